@@ -41,8 +41,7 @@ public class GetMyBTMac extends Activity {
 		// ------------------------------------
 		// Read the base URL from the raw resource
 		String StrUrlId = null;
-		try {
-			InputStream is = getResources().openRawResource(R.raw.urlid);
+		try (InputStream is = getResources().openRawResource(R.raw.urlid)) {
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
 			StrUrlId = new String(buffer);
@@ -52,32 +51,37 @@ public class GetMyBTMac extends Activity {
 		}
 
 		if (StrUrlId != null) {
-			// ------------------------------------
-			// Ping the website
-			try {
-				// The resource text must already hold a query string, since parameters are
-				// appended with "&". Colons are stripped, so "AA:BB:CC:DD:EE:FF" is sent as
-				// "AABBCCDDEEFF".
-				String URL = StrUrlId + "&ping&mac=" + StrMacBT.replaceAll(":", "");
-				HttpGet httpget = new HttpGet(URL);
-				DefaultHttpClient httpclient = new DefaultHttpClient();
-				// The browser is opened only if this request returns without throwing; otherwise
-				// the activity stays open showing the error.
-				httpclient.execute(httpget);
-
+			// Android forbids network calls on the main thread.
+			String StrUrl = StrUrlId, StrMac = StrMacBT;
+			new Thread(() -> {
 				// ------------------------------------
-				// Open the browser
-				URL = StrUrlId + "&get&mac=" + StrMacBT.replaceAll(":", "")+ "#java";
-				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(URL));
-				this.startActivity(i);
-				// Closes this screen once the browser has been launched.
-				super.finish();
+				// Ping the website
+				try {
+					// The resource text must already hold a query string, since parameters are
+					// appended with "&". Colons are stripped, so "AA:BB:CC:DD:EE:FF" is sent as
+					// "AABBCCDDEEFF".
+					String URL = StrUrl + "&ping&mac=" + StrMac.replaceAll(":", "");
+					HttpGet httpget = new HttpGet(URL);
+					DefaultHttpClient httpclient = new DefaultHttpClient();
+					// The browser is opened only if this request returns without throwing; otherwise
+					// the activity stays open showing the error.
+					httpclient.execute(httpget);
+					httpclient.getConnectionManager().shutdown();
 
-			} catch (Exception e) {
-				tv.setText(tv.getText() + "; A network error occured: "+ e.toString());
-			}
+					// ------------------------------------
+					// Open the browser
+					URL = StrUrl + "&get&mac=" + StrMac.replaceAll(":", "")+ "#java";
+					Intent i = new Intent(Intent.ACTION_VIEW);
+					i.setData(Uri.parse(URL));
+					this.startActivity(i);
+					// Closes this screen once the browser has been launched.
+					super.finish();
 
+				} catch (Exception e) {
+					runOnUiThread(() -> tv.setText(tv.getText() + "; A network error occured: "+ e.toString()));
+				}
+
+			}).start();
 		}
 	}
 }
